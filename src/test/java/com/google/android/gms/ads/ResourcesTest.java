@@ -29,7 +29,7 @@ public class ResourcesTest {
             for (Field field : type.getFields()) {
                 int id = field.getInt(null);
                 assertEquals(field.getName(), type.getSimpleName(), res.getResourceTypeName(id));
-                assertEquals(field.getName().replace('_', '.'), res.getResourceEntryName(id).replace('_', '.'));
+                assertEquals(field.getName(), res.getResourceEntryName(id).replace('.', '_'));
             }
         }
         assertEquals("Send", res.getString(R.string.hockeyapp_feedback_send_button_text));
